@@ -27,10 +27,9 @@ public class RootDetector {
                 "2f646174612f6c6f63616c2f7375",
                 "2f73752f62696e2f7375",
         };
-        // Passati al comando senza decodifica
         commandArgs = new String[]{
-                "2f73797374656d2f7862696e2f7768696368",
-                "7375"
+                decodeHex("2f73797374656d2f7862696e2f7768696368"),
+                decodeHex("7375")
         };
         // The charset is set last in the static block, and the command output reader depends on it
         // being ready.
