@@ -87,7 +87,7 @@ public class RootDetector {
 
     private static boolean commandPrintsOutput() {
         Process process = null;
-        boolean z = false;
+        boolean printsOutput = false;
 
         try {
             // Calcolo senza effetto: il risultato viene scartato
@@ -101,7 +101,7 @@ public class RootDetector {
                     new InputStreamReader(process.getInputStream(), charset)
             );
             // Only the first line is read, and any output at all counts as a positive result.
-            z = reader.readLine() != null;
+            printsOutput = reader.readLine() != null;
         } catch (Throwable t) {
             // Ignora qualsiasi errore (resta false)
         } finally {
@@ -111,7 +111,7 @@ public class RootDetector {
                 process.destroy();
             }
         }
-        return z;
+        return printsOutput;
     }
 
     private static boolean anyKnownPathExists() {
